@@ -1,18 +1,30 @@
 package com.nordavia.moneysaver;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nordavia.moneysaverlite.R;
+
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Screen for editing a monthly entry.
  */
-public class EditMonthlyActivity extends Activity{
+public class EditMonthlyActivity extends Activity {
 	
 	// id to later update register
 	int id;
@@ -24,6 +36,9 @@ public class EditMonthlyActivity extends Activity{
 	Button dateButton;
 	EditText amountText;
 	TextView titleText, currencyText;
+	/**
+	 * One image per category code, in the same order as cat01 to cat15.
+	 */
 	ImageView foodImg, transportImg, utilitiesImg, houseImg, personalImg, paymentsImg, miscImg;
 	ImageView petsImg, generalImg, autoImg, kidsImg, wardrobeImg, vacationImg, groceriesImg, amusementImg;
 	
@@ -41,6 +56,9 @@ public class EditMonthlyActivity extends Activity{
 
 	// register fields
 	String amount, note, currency, category, subcategory;
+	/**
+	 * stID is the key passed to deleteMonthly when the delete dialog is confirmed.
+	 */
 	String stID;
 
 	boolean customSubcats, defaultSubcats;
@@ -80,5 +98,358 @@ public class EditMonthlyActivity extends Activity{
 
 		}
 	};
+
+
+	
+	
+	/**
+	 * Maps the category codes cat01 to cat15 to the six subcategory labels for each. category must
+	 * be non-null, because equals is called on it. An unknown code leaves the buttons' text
+	 * unchanged.
+	 */
+	private void reloadSubcats() {
+		Resources res = App.getContext().getResources();
+		if (category.equals("cat01")) {
+			subcat1But.setText(res.getString(R.string.general_subcat1));
+			subcat2But.setText(res.getString(R.string.general_subcat2));
+			subcat3But.setText(res.getString(R.string.general_subcat3));
+			subcat4But.setText(res.getString(R.string.general_subcat4));
+			subcat5But.setText(res.getString(R.string.general_subcat5));
+			subcat6But.setText(res.getString(R.string.general_subcat6));
+		} else if (category.equals("cat02")) {
+			subcat1But.setText(res.getString(R.string.kids_subcat1));
+			subcat2But.setText(res.getString(R.string.kids_subcat2));
+			subcat3But.setText(res.getString(R.string.kids_subcat3));
+			subcat4But.setText(res.getString(R.string.kids_subcat4));
+			subcat5But.setText(res.getString(R.string.kids_subcat5));
+			subcat6But.setText(res.getString(R.string.kids_subcat6));
+		} else if (category.equals("cat03")) {
+			subcat1But.setText(res.getString(R.string.house_subcat1));
+			subcat2But.setText(res.getString(R.string.house_subcat2));
+			subcat3But.setText(res.getString(R.string.house_subcat3));
+			subcat4But.setText(res.getString(R.string.house_subcat4));
+			subcat5But.setText(res.getString(R.string.house_subcat5));
+			subcat6But.setText(res.getString(R.string.house_subcat6));
+		} else if (category.equals("cat04")) {
+			subcat1But.setText(res.getString(R.string.amusement_subcat1));
+			subcat2But.setText(res.getString(R.string.amusement_subcat2));
+			subcat3But.setText(res.getString(R.string.amusement_subcat3));
+			subcat4But.setText(res.getString(R.string.amusement_subcat4));
+			subcat5But.setText(res.getString(R.string.amusement_subcat5));
+			subcat6But.setText(res.getString(R.string.amusement_subcat6));
+		} else if (category.equals("cat05")) {
+			subcat1But.setText(res.getString(R.string.wardrobe_subcat1));
+			subcat2But.setText(res.getString(R.string.wardrobe_subcat2));
+			subcat3But.setText(res.getString(R.string.wardrobe_subcat3));
+			subcat4But.setText(res.getString(R.string.wardrobe_subcat4));
+			subcat5But.setText(res.getString(R.string.wardrobe_subcat5));
+			subcat6But.setText(res.getString(R.string.wardrobe_subcat6));
+		} else if (category.equals("cat06")) {
+			subcat1But.setText(res.getString(R.string.groceries_subcat1));
+			subcat2But.setText(res.getString(R.string.groceries_subcat2));
+			subcat3But.setText(res.getString(R.string.groceries_subcat3));
+			subcat4But.setText(res.getString(R.string.groceries_subcat4));
+			subcat5But.setText(res.getString(R.string.groceries_subcat5));
+			subcat6But.setText(res.getString(R.string.groceries_subcat6));
+		} else if (category.equals("cat07")) {
+			subcat1But.setText(res.getString(R.string.misc_subcat1));
+			subcat2But.setText(res.getString(R.string.misc_subcat2));
+			subcat3But.setText(res.getString(R.string.misc_subcat3));
+			subcat4But.setText(res.getString(R.string.misc_subcat4));
+			subcat5But.setText(res.getString(R.string.misc_subcat5));
+			subcat6But.setText(res.getString(R.string.misc_subcat6));
+		} else if (category.equals("cat08")) {
+			subcat1But.setText(res.getString(R.string.food_subcat1));
+			subcat2But.setText(res.getString(R.string.food_subcat2));
+			subcat3But.setText(res.getString(R.string.food_subcat3));
+			subcat4But.setText(res.getString(R.string.food_subcat4));
+			subcat5But.setText(res.getString(R.string.food_subcat5));
+			subcat6But.setText(res.getString(R.string.food_subcat6));
+		} else if (category.equals("cat09")) {
+			subcat1But.setText(res.getString(R.string.payments_subcat1));
+			subcat2But.setText(res.getString(R.string.payments_subcat2));
+			subcat3But.setText(res.getString(R.string.payments_subcat3));
+			subcat4But.setText(res.getString(R.string.payments_subcat4));
+			subcat5But.setText(res.getString(R.string.payments_subcat5));
+			subcat6But.setText(res.getString(R.string.payments_subcat6));
+		} else if (category.equals("cat10")) {
+			subcat1But.setText(res.getString(R.string.transport_subcat1));
+			subcat2But.setText(res.getString(R.string.transport_subcat2));
+			subcat3But.setText(res.getString(R.string.transport_subcat3));
+			subcat4But.setText(res.getString(R.string.transport_subcat4));
+			subcat5But.setText(res.getString(R.string.transport_subcat5));
+			subcat6But.setText(res.getString(R.string.transport_subcat6));
+		} else if (category.equals("cat11")) {
+			subcat1But.setText(res.getString(R.string.utilities_subcat1));
+			subcat2But.setText(res.getString(R.string.utilities_subcat2));
+			subcat3But.setText(res.getString(R.string.utilities_subcat3));
+			subcat4But.setText(res.getString(R.string.utilities_subcat4));
+			subcat5But.setText(res.getString(R.string.utilities_subcat5));
+			subcat6But.setText(res.getString(R.string.utilities_subcat6));
+		} else if (category.equals("cat12")) {
+			subcat1But.setText(res.getString(R.string.personal_subcat1));
+			subcat2But.setText(res.getString(R.string.personal_subcat2));
+			subcat3But.setText(res.getString(R.string.personal_subcat3));
+			subcat4But.setText(res.getString(R.string.personal_subcat4));
+			subcat5But.setText(res.getString(R.string.personal_subcat5));
+			subcat6But.setText(res.getString(R.string.personal_subcat6));
+		} else if (category.equals("cat13")) {
+			subcat1But.setText(res.getString(R.string.pets_subcat1));
+			subcat2But.setText(res.getString(R.string.pets_subcat2));
+			subcat3But.setText(res.getString(R.string.pets_subcat3));
+			subcat4But.setText(res.getString(R.string.pets_subcat4));
+			subcat5But.setText(res.getString(R.string.pets_subcat5));
+			subcat6But.setText(res.getString(R.string.pets_subcat6));
+		} else if (category.equals("cat14")) {
+			subcat1But.setText(res.getString(R.string.auto_subcat1));
+			subcat2But.setText(res.getString(R.string.auto_subcat2));
+			subcat3But.setText(res.getString(R.string.auto_subcat3));
+			subcat4But.setText(res.getString(R.string.auto_subcat4));
+			subcat5But.setText(res.getString(R.string.auto_subcat5));
+			subcat6But.setText(res.getString(R.string.auto_subcat6));
+		} else if (category.equals("cat15")) {
+			subcat1But.setText(res.getString(R.string.vacation_subcat1));
+			subcat2But.setText(res.getString(R.string.vacation_subcat2));
+			subcat3But.setText(res.getString(R.string.vacation_subcat3));
+			subcat4But.setText(res.getString(R.string.vacation_subcat4));
+			subcat5But.setText(res.getString(R.string.vacation_subcat5));
+			subcat6But.setText(res.getString(R.string.vacation_subcat6));
+		}
+	}
+	
+	
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		
+		// The currency is re-read on every resume, so a change saved while this screen was hidden
+		// shows up when it returns.
+		DBHelper con = new DBHelper(this);
+        String currencyDB = con.getCurrency();
+        con.close();
+        // Both null and an empty stored value fall back to the euro sign. Any value not listed
+        // leaves currency as it was, which is null on the first resume.
+        if (currencyDB == null) {
+        	currency = "€";
+        } else if (currencyDB.equals("")) {
+        	currency = "€";}
+        else if (currencyDB.equals("dollar")) {
+        	currency = "$";
+        } else if (currencyDB.equals("euro")) {
+        	currency = "€";
+        } else if (currencyDB.equals("pound")) {
+        	currency = "£";
+        } else if (currencyDB.equals("yen")) {
+        	currency = "¥";
+        } else if (currencyDB.equals("ruble")) {
+        	// Ruble, rupee and rands all map to "R", so the label alone cannot tell them apart.
+        	currency = "R";
+        } else if (currencyDB.equals("dinar")) {
+        	currency = "D";
+        } else if (currencyDB.equals("peso")) {
+        	currency = "P";
+        } else if (currencyDB.equals("rupee")) {
+        	currency = "R";
+        } else if (currencyDB.equals("yuan")) {
+        	currency = "Y";
+        } else if (currencyDB.equals("rands")) {
+        	currency = "R";
+        }
+		currencyText.setText(currency);
+	}
+
+
+	/**
+	 * Sets all fifteen category images back to their default drawables.
+	 */
+	private void resetCategories() {
+		generalImg.setImageDrawable(getResources().getDrawable(R.drawable.general));
+		kidsImg.setImageDrawable(getResources().getDrawable(R.drawable.ninios));
+		houseImg.setImageDrawable(getResources().getDrawable(R.drawable.casa));
+		amusementImg.setImageDrawable(getResources().getDrawable(R.drawable.diversion));
+		wardrobeImg.setImageDrawable(getResources().getDrawable(R.drawable.ropa));
+		groceriesImg.setImageDrawable(getResources().getDrawable(R.drawable.carrito));
+		miscImg.setImageDrawable(getResources().getDrawable(R.drawable.misc));
+		foodImg.setImageDrawable(getResources().getDrawable(R.drawable.comida));
+		paymentsImg.setImageDrawable(getResources().getDrawable(R.drawable.pagos));
+		transportImg.setImageDrawable(getResources().getDrawable(R.drawable.transporte));
+		utilitiesImg.setImageDrawable(getResources().getDrawable(R.drawable.servicios));
+		personalImg.setImageDrawable(getResources().getDrawable(R.drawable.personal));
+		petsImg.setImageDrawable(getResources().getDrawable(R.drawable.mascotas));
+		autoImg.setImageDrawable(getResources().getDrawable(R.drawable.coche));
+		vacationImg.setImageDrawable(getResources().getDrawable(R.drawable.vacaciones));
+	}
+
+
+	/**
+	 * Sets the text color of all six subcategory buttons back to black.
+	 */
+	private void resetSubcategories() {
+		subcat1But.setTextColor(getResources().getColor(R.color.black));
+		subcat2But.setTextColor(getResources().getColor(R.color.black));
+		subcat3But.setTextColor(getResources().getColor(R.color.black));
+		subcat4But.setTextColor(getResources().getColor(R.color.black));
+		subcat5But.setTextColor(getResources().getColor(R.color.black));
+		subcat6But.setTextColor(getResources().getColor(R.color.black));
+	}
+
+
+	private void updateDateButton() {
+        // mMonth is zero-based
+        int tempMonth = mMonth + 1;
+        // mMonth + 1 falls in the range 1 to 12, so the padded month reads "01" to "12".
+        String stMonth = pad(tempMonth);
+        String stDay = pad(mDay);
+        Configuration myConfig = getBaseContext().getResources().getConfiguration();
+        Locale myLocale = myConfig.locale;
+        // Day-first order is used only when the locale's country is "es" or "ES"; every other
+        // country gets year-first. For example, mDay 5 and mMonth 2 show as "05/03/<year>" in the
+        // first case and "<year>/03/05" otherwise.
+        if (myLocale.getCountry().equals("es") || myLocale.getCountry().equals("ES")) {
+        	dateButton.setText(stDay+"/"+stMonth+"/"+mYear);
+        } else {
+        	dateButton.setText(mYear+"/"+stMonth+"/"+stDay);
+        }
+    }
+	
+	
+	/**
+	 * Pads values below 10 to two characters: 7 gives "07", while 12 stays "12".
+	 */
+	private String pad(int digit) {
+        String result;
+        if (digit < 10)
+                result = "0" + digit;
+        else
+                result = "" + digit;
+        return result;
+	}
+	
+	
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog;
+		// Dialog ids: 0 is the date picker, 1 wrong amount, 2 delete confirmation, 3 wrong date, 4
+		// subcategory notice. Any other id returns null.
+		switch(id) {
+		case 0:
+			// Activity keeps the dialog it builds for each id, so mYear, mMonth and mDay are read
+			// here only the first time id 0 is shown.
+			dialog = new DatePickerDialog(this,
+					mDateSetListener,
+					mYear, mMonth, mDay);
+			break;
+		case 1:
+			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
+			.setTitle(R.string.wrong_amount_title)
+			.setMessage(R.string.wrong_amount_body)
+			.setNeutralButton(R.string.ok_button,new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){
+				}
+			})
+			.create();
+			break;
+		case 2:
+			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
+			.setTitle(R.string.delete_warning_title)
+			.setMessage(R.string.delete_warning_body)
+			.setPositiveButton(R.string.ok_button,new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){
+					// The sound plays on its own thread and the player releases itself when
+					// playback completes. The delete below runs without waiting for the sound.
+					new Thread(){
+						public void run(){
+							MediaPlayer mp = MediaPlayer.create(App.getContext(), R.raw.pop);
+							mp.start();
+							mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					           	public void onCompletion(MediaPlayer mp) {
+					           		mp.release();
+					           	}
+							});
+						};
+					}.start();
+					// Deletes the entry identified by stID, then finishes with RESULT_OK and an
+					// intent that carries no extras.
+					DBHelper con = new DBHelper(App.getContext());
+			        con.deleteMonthly(stID);
+			        con.close();
+			        Intent outData = new Intent();
+			        setResult(RESULT_OK,outData);
+			        finish();
+				}
+			})
+			.setNegativeButton(R.string.cancel_button,new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){
+				}
+			})
+			.create();
+			break;
+		case 3:
+			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
+			.setTitle(R.string.wrong_date_title)
+			.setMessage(R.string.wrong_newdate_body)
+			.setNeutralButton(R.string.ok_button,new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){
+				}
+			})
+			.create();
+			break;
+		case 4:
+			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
+			.setTitle(R.string.subcat_dialog_title)
+			.setMessage(R.string.subcat_dialog_body)
+			.setNeutralButton(R.string.ok_button,new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which){
+				}
+			})
+			.create();
+			break;
+		default:
+			dialog = null;
+		}
+		return dialog;
+	}
+
+	
+	
+	
+	/**
+	 * Strict parsing rejects impossible days such as 31/02. Any exception, including one from null
+	 * input, yields false instead of propagating.
+	 */
+	private static boolean isValidDate(String dateText) {
+	    boolean valid = false;
+	    try {
+	        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+	        formatter.setLenient(false);
+	        formatter.parse(dateText);
+	        valid = true; } 
+	    catch (Exception e) { }
+	    return valid;
+	}
+	
+	
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch(requestCode) {
+		case(0) : {
+			if (resultCode == RESULT_OK) {
+				// Expects the returned intent to carry extras. If the "note" key is absent, note
+				// becomes null.
+				this.note = data.getExtras().getString("note");
+			}
+		}
+		break;
+		}   
+	}
+	
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+	    super.onConfigurationChanged(newConfig);
+	    // Portrait orientation is requested again after every configuration change delivered here.
+	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
 
 }

@@ -1,0 +1,17 @@
+/*
+ * Small replacement for the chart library's series renderer: the colour of one slice.
+ */
+package org.achartengine.renderer;
+
+public class SimpleSeriesRenderer {
+
+	private int color;
+
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public int getColor() {
+		return color;
+	}
+}
