@@ -1296,8 +1296,8 @@ public class Settings extends Activity {
 			break;
 		case BADDATA_DIALOG_ID:
 			builder = new AlertDialog.Builder(this);
-			builder.setTitle(R.string.nosd_dialog_title)
-					.setMessage(R.string.nosd_dialog_body)
+			builder.setTitle(R.string.baddata_dialog_title)
+					.setMessage(R.string.baddata_dialog_body)
 					.setNeutralButton(R.string.ok_button,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
