@@ -1536,8 +1536,8 @@ public class NewDataActivity extends Activity {
 	}
 	
 	/**
-	 * Action of the broadcast sent after each save. Receivers must register for exactly this
-	 * value.
+	 * Action of the broadcast sent after each save. It must equal WidgetReceiver.CUSTOM_INTENT,
+	 * the action that receiver registers for.
 	 */
-	public static final String CUSTOM_INTENT = "com.example.moneysaver.UPDATE_WIDGET";
+	public static final String CUSTOM_INTENT = "com.nordavia.moneysaver.UPDATE_WIDGET";
 }
