@@ -19,12 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Job 16: a save's broadcast reaches WidgetReceiver, whose service refreshes the placed widget. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyServiceIntents.class)
 public class WidgetTest {
 
 	@Test
