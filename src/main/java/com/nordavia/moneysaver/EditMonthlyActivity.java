@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import com.nordavia.moneysaverlite.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Vector;
 
 /**
  * Screen for editing a monthly entry.
@@ -63,6 +69,278 @@ public class EditMonthlyActivity extends Activity {
 
 	boolean customSubcats, defaultSubcats;
     	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.editmonthly);
+		
+		// The caller passes the repeating entry's _id as the int extra "id".
+		Bundle params = getIntent().getExtras();
+		id = params.getInt("id");
+		stID = Integer.toString(id);
+		
+		// The stored month is zero-based, like mMonth.
+		DBHelper dbHelper = new DBHelper(this);
+		amount = dbHelper.getMonthlyAmountByID(stID);
+		category = dbHelper.getMonthlyCategoryByID(stID);
+		subcategory = dbHelper.getMonthlySubcategoryByID(stID);
+		note = dbHelper.getMonthlyNoteByID(stID);
+		mDay = Integer.parseInt(dbHelper.getMonthlyDayByID(stID));
+		mMonth = Integer.parseInt(dbHelper.getMonthlyMonthByID(stID));
+		mYear = Integer.parseInt(dbHelper.getMonthlyYearByID(stID));
+		dbHelper.close();
+		
+		titleText = (TextView) findViewById(R.id.editdata_title);
+		cancelButton = (Button) findViewById(R.id.cancel_button);
+		saveButton = (Button) findViewById(R.id.save_button);
+		deleteButton = (Button) findViewById(R.id.delete_button);
+		amountText = (EditText) findViewById(R.id.amount);
+		currencyText = (TextView) findViewById(R.id.currency);
+		generalImg = (ImageView) findViewById(R.id.general);
+		kidsImg = (ImageView) findViewById(R.id.kids);
+		houseImg = (ImageView) findViewById(R.id.house);
+		amusementImg = (ImageView) findViewById(R.id.amusement);
+		wardrobeImg = (ImageView) findViewById(R.id.wardrobe);
+		groceriesImg = (ImageView) findViewById(R.id.groceries);
+		miscImg = (ImageView) findViewById(R.id.misc);
+		foodImg = (ImageView) findViewById(R.id.food);
+		paymentsImg = (ImageView) findViewById(R.id.payments);
+		transportImg = (ImageView) findViewById(R.id.transport);
+		utilitiesImg = (ImageView) findViewById(R.id.utilities);
+		personalImg = (ImageView) findViewById(R.id.personal);
+		petsImg = (ImageView) findViewById(R.id.pets);
+		autoImg = (ImageView) findViewById(R.id.auto);
+		vacationImg = (ImageView) findViewById(R.id.vacation);
+		subcat1But = (Button) findViewById(R.id.subcat1);
+		subcat2But = (Button) findViewById(R.id.subcat2);
+		subcat3But = (Button) findViewById(R.id.subcat3);
+		subcat4But = (Button) findViewById(R.id.subcat4);
+		subcat5But = (Button) findViewById(R.id.subcat5);
+		subcat6But = (Button) findViewById(R.id.subcat6);
+		move1But = (Button) findViewById(R.id.move1);
+		move2But = (Button) findViewById(R.id.move2);
+		dateButton = (Button) findViewById(R.id.date_button);
+		
+		Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
+		
+		titleText.setText(getResources().getString(R.string.editmonthly_title));
+		titleText.setTextColor(getResources().getColor(R.color.white));
+		titleText.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+		titleText.setPadding(15, 5, 15, 5);
+		titleText.setTypeface(font);
+		titleText.setTextSize(18);
+		
+		cancelButton.setText(getResources().getString(R.string.cancel_button));
+		saveButton.setText(getResources().getString(R.string.save_button));
+		deleteButton.setText(getResources().getString(R.string.delete_button));
+		Button[] whiteButtons = {cancelButton, saveButton, deleteButton, dateButton};
+		for (Button b : whiteButtons) {
+			b.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_custom));
+			b.setTextColor(getResources().getColor(R.color.white));
+			b.setTypeface(font);
+			b.setTextSize(12);
+		}
+		
+		amountText.setText(amount);
+		amountText.setBackgroundColor(getResources().getColor(R.color.black));
+		amountText.setTextColor(getResources().getColor(R.color.white));
+		amountText.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
+		amountText.setPadding(15, 5, 15, 5);
+		amountText.setTypeface(font);
+		amountText.setTextSize(26);
+		
+		// onResume fills in the currency symbol.
+		currencyText.setTextColor(getResources().getColor(R.color.light_grey));
+		currencyText.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+		currencyText.setPadding(15, 5, 15, 5);
+		currencyText.setTypeface(font);
+		currencyText.setTextSize(26);
+		
+		Button[] subcatButtons = {subcat1But, subcat2But, subcat3But, subcat4But, subcat5But, subcat6But, move1But, move2But};
+		for (Button b : subcatButtons) {
+			b.setTextColor(getResources().getColor(R.color.black));
+			b.setTypeface(font);
+			b.setTextSize(12);
+		}
+		
+		// Shows the stored entry: its category, its subcategory highlighted among the built-in
+		// texts or else among the user's own, and its date.
+		showCategory(category);
+		if (!highlightSubcat() && !subcategory.equals("")) {
+			showCustomSubcats();
+			highlightSubcat();
+		}
+		updateDateButton();
+		
+		// Icons in cat01 to cat15 order. Picking one shows its built-in subcategories with none
+		// chosen, as on New entry.
+		ImageView[] icons = {generalImg, kidsImg, houseImg, amusementImg, wardrobeImg, groceriesImg, miscImg,
+				foodImg, paymentsImg, transportImg, utilitiesImg, personalImg, petsImg, autoImg, vacationImg};
+		for (int i = 0; i < icons.length; i++) {
+			final String iCategory = "cat" + pad(i + 1);
+			icons[i].setOnClickListener(new View.OnClickListener() {
+				public void onClick(View clickButton) {
+					showCategory(iCategory);
+					subcategory = "- - -";
+				}
+			});
+		}
+		
+		// The chosen subcategory is the button text exactly as shown, highlighted in white.
+		View.OnClickListener subcatListener = new View.OnClickListener() {
+			public void onClick(View clickButton) {
+				resetSubcategories();
+				((Button) clickButton).setTextColor(App.getContext().getResources().getColor(R.color.white));
+				subcategory = ((Button) clickButton).getText().toString();
+			}
+		};
+		for (int i = 0; i < 6; i++) subcatButtons[i].setOnClickListener(subcatListener);
+		
+		// Both move buttons switch between the built-in subcategories and the user's own.
+		View.OnClickListener moveListener = new View.OnClickListener() {
+			public void onClick(View clickButton) {
+				resetSubcategories();
+				if (defaultSubcats) {
+					showCustomSubcats();
+				} else {
+					defaultSubcats = true;
+					customSubcats = false;
+					reloadSubcats();
+				}
+			}
+		};
+		move1But.setOnClickListener(moveListener);
+		move2But.setOnClickListener(moveListener);
+		
+		dateButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showDialog(DATE_DIALOG_ID);
+			}
+		});
+		
+		deleteButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showDialog(DELETE_DIALOG_ID);
+			}
+		});
+		
+		cancelButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		saveButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				amount = amountText.getText().toString();
+				
+				// The same amounts as on New entry are refused with the amount dialog, and
+				// nothing is saved.
+				if (amount.equals("0") | amount.equals("00") | amount.equals("000") | amount.equals("0.0") | amount.equals("0.00") | amount.equals("0.000") |
+						amount.equals("00.0") | amount.equals("00.00") | amount.equals("00.000") | amount.equals("000.0") | amount.equals("000.00") |
+						amount.equals("000.000") | amount.equals("") | amount.equals(".0") | amount.equals(".00") | amount.equals(".000") |
+						amount.indexOf("*")!=-1 | amount.indexOf("(")!=-1 | amount.indexOf(")")!=-1 | amount.indexOf("+")!=-1 |
+						amount.indexOf("-")!=-1 | amount.indexOf("/")!=-1 | amount.indexOf("N")!=-1 | amount.indexOf(" ")!=-1 |
+						amount.indexOf("#")!=-1 | amount.indexOf(";")!=-1) {
+					showDialog(AMOUNT_DIALOG_ID);
+					return;
+				}
+				
+				Thread soundThread = new Thread() {
+					public void run() {
+						MediaPlayer mp = MediaPlayer.create(App.getContext(), R.raw.pop);
+						mp.start();
+						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
+					}
+				};
+				soundThread.start();
+				
+				// Stored as on New entry: padded day, zero-based padded month.
+				String stDay = pad(mDay);
+				String stMonth = pad(mMonth);
+				String stYear = Integer.toString(mYear);
+				
+				DBHelper dbHelper = new DBHelper(App.getContext());
+				dbHelper.updateMonthly(stID, amount, category, subcategory, note, stDay, stMonth, stYear);
+				dbHelper.close();
+				
+				setResult(RESULT_OK);
+				finish();
+			}
+		});
+	}
+	
+	/**
+	 * Shows cat01 to cat15 as the chosen category: its icon active, its colour behind the
+	 * subcategory and move buttons, and its built-in subcategory texts with none highlighted.
+	 */
+	private void showCategory(String newCategory) {
+		ImageView[] icons = {generalImg, kidsImg, houseImg, amusementImg, wardrobeImg, groceriesImg, miscImg,
+				foodImg, paymentsImg, transportImg, utilitiesImg, personalImg, petsImg, autoImg, vacationImg};
+		int[] active = {R.drawable.general_activo, R.drawable.ninios_activo, R.drawable.casa_activo,
+				R.drawable.diversion_activo, R.drawable.ropa_activo, R.drawable.carrito_activo, R.drawable.misc_activo,
+				R.drawable.comida_activo, R.drawable.pagos_activo, R.drawable.transporte_activo,
+				R.drawable.servicios_activo, R.drawable.personal_activo, R.drawable.mascotas_activo,
+				R.drawable.coche_activo, R.drawable.vacaciones_activo};
+		int[] back = {R.drawable.general_fondo, R.drawable.ninios_fondo, R.drawable.casa_fondo,
+				R.drawable.diversion_fondo, R.drawable.ropa_fondo, R.drawable.carrito_fondo, R.drawable.misc_fondo,
+				R.drawable.comida_fondo, R.drawable.pagos_fondo, R.drawable.transporte_fondo,
+				R.drawable.servicios_fondo, R.drawable.personal_fondo, R.drawable.mascotas_fondo,
+				R.drawable.coche_fondo, R.drawable.vacaciones_fondo};
+		Button[] buttons = {subcat1But, subcat2But, subcat3But, subcat4But, subcat5But, subcat6But, move1But, move2But};
+		int n = Integer.parseInt(newCategory.substring(3)) - 1;
+		
+		resetCategories();
+		icons[n].setImageDrawable(App.getContext().getResources().getDrawable(active[n]));
+		for (Button b : buttons)
+			b.setBackgroundDrawable(App.getContext().getResources().getDrawable(back[n]));
+		category = newCategory;
+		reloadSubcats();
+		resetSubcategories();
+		defaultSubcats = true;
+		customSubcats = false;
+	}
+	
+	/**
+	 * Puts the user's own subcategories of the category on the six buttons, as New entry's move
+	 * buttons do: empty places show "- - -" and the sixth button carries " [+]".
+	 */
+	private void showCustomSubcats() {
+		DBHelper dbHelper = new DBHelper(App.getContext());
+		Vector subcats = dbHelper.getSubcategories(category);
+		dbHelper.close();
+		Button[] buttons = {subcat1But, subcat2But, subcat3But, subcat4But, subcat5But, subcat6But};
+		
+		if (subcats == null) {
+			for (Button b : buttons) b.setText("- - -");
+		} else if (subcats.size() <= 6) {
+			for (int i = 0; i < 6; i++)
+				buttons[i].setText(i < subcats.size() ? (String) subcats.get(i) : "- - -");
+			subcat6But.setText(subcat6But.getText() + " [+]");
+		}
+		defaultSubcats = false;
+		customSubcats = true;
+	}
+	
+	/**
+	 * Highlights the button whose text is the subcategory; false when none shows it.
+	 */
+	private boolean highlightSubcat() {
+		Button[] buttons = {subcat1But, subcat2But, subcat3But, subcat4But, subcat5But, subcat6But};
+		for (Button b : buttons) {
+			if (b.getText().toString().equals(subcategory)) {
+				b.setTextColor(getResources().getColor(R.color.white));
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	// dialog elements
 	private DatePickerDialog.OnDateSetListener mDateSetListener =
 			new DatePickerDialog.OnDateSetListener() {
