@@ -56,7 +56,7 @@ public class NewEntryTest {
 		Calendar earlier = (Calendar) today.clone();
 		earlier.add(Calendar.YEAR, -1);
 		pickDate(newData, earlier);
-		assertEquals(todayText.replace("" + today.get(Calendar.YEAR), "" + earlier.get(Calendar.YEAR)), text(newData, R.id.date_button));
+		assertEquals(String.format("%d/%02d/%02d", earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH) + 1, day(earlier)), text(newData, R.id.date_button));
 		newData.findViewById(R.id.pets).performClick();
 		type(newData, "7");
 		newData.findViewById(R.id.cancel_button).performClick();
