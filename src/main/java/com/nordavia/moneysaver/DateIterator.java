@@ -3,6 +3,7 @@ package com.nordavia.moneysaver;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Iterates over the calendar days from a first date to a last date, both included: one Date per
@@ -29,14 +30,10 @@ public class DateIterator implements Iterator<Date> {
 
 	public Date next() {
 		if (!hasNext()) {
-			throw new java.util.NoSuchElementException();
+			throw new NoSuchElementException();
 		}
 		Date result = current.getTime();
 		current.add(Calendar.DATE, 1);
 		return result;
-	}
-
-	public void remove() {
-		throw new UnsupportedOperationException();
 	}
 }
