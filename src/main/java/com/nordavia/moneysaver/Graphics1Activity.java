@@ -391,7 +391,7 @@ public class Graphics1Activity extends Activity {
                 int monthAct = cAct.get(Calendar.MONTH);
                 int dayAct = cAct.get(Calendar.DAY_OF_MONTH);
                 //Compruebo si son diferentes al mes mostrado (No seleccionado)
-                if (!((mYear==yearAct)&&(mMonth==monthAct))){
+                if (!((mYear==yearAct)&&(mMonth==monthAct)&&(mDay==dayAct))){
                     //Sumo un mes
                     c.add(Calendar.MONTH,1);
                     mYear = c.get(Calendar.YEAR);
