@@ -35,19 +35,22 @@ public class Graphics1Test {
 		db.close();
 
 		Activity graphics = Screens.openTab(launcher, "graphics1");
+		int cat03 = graphics.getResources().getColor(R.color.cat03_color);
+		int cat08 = graphics.getResources().getColor(R.color.cat08_color);
+		int absent = graphics.getResources().getColor(R.color.almost_light_grey);
 		graphics.findViewById(R.id.right).performClick();
 		assertEquals("Spent this month : 100.0 \u20AC", text(graphics, R.id.graphic_resume));
-		assertEquals(0xFFFFCC00, color(graphics, R.id.cat03_text));
-		assertEquals(0xFF3D7BFF, color(graphics, R.id.cat08_text));
-		assertEquals(0xFFAAAAAA, color(graphics, R.id.cat01_text));
+		assertEquals(cat03, color(graphics, R.id.cat03_text));
+		assertEquals(cat08, color(graphics, R.id.cat08_text));
+		assertEquals(absent, color(graphics, R.id.cat01_text));
 		// cat03 (25%) takes the ring's first quarter clockwise from the top, cat08 the rest.
-		assertEquals(0xFFFFCC00, ring(graphics, -45));
-		assertEquals(0xFF3D7BFF, ring(graphics, 135));
+		assertEquals(cat03, ring(graphics, -45));
+		assertEquals(cat08, ring(graphics, 135));
 
 		graphics.findViewById(R.id.left).performClick();
 		assertEquals("Spent this month : 0.0 \u20AC", text(graphics, R.id.graphic_resume));
-		assertEquals(0xFFAAAAAA, color(graphics, R.id.cat03_text));
-		assertEquals(0xFF222222, ring(graphics, -45));
+		assertEquals(absent, color(graphics, R.id.cat03_text));
+		assertEquals(graphics.getResources().getColor(R.color.almost_black), ring(graphics, -45));
 	}
 
 	/** The colour the chart draws at the middle of its ring, at this angle (degrees, clockwise from 3 o'clock). */
