@@ -1062,6 +1062,8 @@ public class BalanceActivity extends Activity {
 	
 	//Para truncar la cuantía a dos decimales
 	private String onlyTwoDecimals(String myAmount){
+		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
+		myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
 		
 		String shortAmount;
 		// Keeps at most two digits after the first dot. Strings with no dot, or with two decimals

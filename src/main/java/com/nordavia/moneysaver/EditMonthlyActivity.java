@@ -187,12 +187,13 @@ public class EditMonthlyActivity extends Activity {
 			});
 		}
 		
-		// The chosen subcategory is the button text exactly as shown, highlighted in white.
+		// The chosen subcategory is the button text as shown, without the sixth button's " [+]"
+		// marker, highlighted in white.
 		View.OnClickListener subcatListener = new View.OnClickListener() {
 			public void onClick(View clickButton) {
 				resetSubcategories();
 				((Button) clickButton).setTextColor(App.getContext().getResources().getColor(R.color.white));
-				subcategory = ((Button) clickButton).getText().toString();
+				subcategory = ((Button) clickButton).getText().toString().replaceFirst(" \\[\\+\\]$", "");
 			}
 		};
 		for (int i = 0; i < 6; i++) subcatButtons[i].setOnClickListener(subcatListener);
@@ -328,12 +329,13 @@ public class EditMonthlyActivity extends Activity {
 	}
 	
 	/**
-	 * Highlights the button whose text is the subcategory; false when none shows it.
+	 * Highlights the button whose text, without its " [+]" marker, is the subcategory; false when
+	 * none shows it.
 	 */
 	private boolean highlightSubcat() {
 		Button[] buttons = {subcat1But, subcat2But, subcat3But, subcat4But, subcat5But, subcat6But};
 		for (Button b : buttons) {
-			if (b.getText().toString().equals(subcategory)) {
+			if (b.getText().toString().replaceFirst(" \\[\\+\\]$", "").equals(subcategory)) {
 				b.setTextColor(getResources().getColor(R.color.white));
 				return true;
 			}

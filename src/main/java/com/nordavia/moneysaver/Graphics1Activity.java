@@ -391,7 +391,7 @@ public class Graphics1Activity extends Activity {
                 int monthAct = cAct.get(Calendar.MONTH);
                 int dayAct = cAct.get(Calendar.DAY_OF_MONTH);
                 //Compruebo si son diferentes al mes mostrado (No seleccionado)
-                if (!((mYear==yearAct)&&(mMonth==monthAct)&&(mDay==dayAct))){
+                if (!((mYear==yearAct)&&(mMonth==monthAct))){
                     //Sumo un mes
                     c.add(Calendar.MONTH,1);
                     mYear = c.get(Calendar.YEAR);
@@ -757,6 +757,8 @@ public class Graphics1Activity extends Activity {
      * "12.5" stays "12.5". A string without a dot is returned unchanged.
      */
     private String onlyTwoDecimals(String myAmount){
+        // A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
+        myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
         int pos = myAmount.indexOf(".");
         if (pos!=-1){
             if (myAmount.length() > pos + 3 ){

@@ -170,6 +170,8 @@ public class Graphics2Activity extends Activity {
      * Truncates after the second decimal digit without rounding, as Graphics1Activity does.
      */
     private String onlyTwoDecimals(String myAmount){
+        // A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
+        myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
         int pos = myAmount.indexOf(".");
         if (pos!=-1){
             if (myAmount.length() > pos + 3 ){

@@ -2725,6 +2725,8 @@ public class HistoricalActivity extends Activity
 	 */
 	private String onlyTwoDecimals(String myAmount)
 	{
+		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
+		myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
 		int pos = myAmount.indexOf(".");
 		if(pos != -1)
 		{

@@ -590,6 +590,8 @@ private String pad(int digit) {
  * so "12.5" stays "12.5", and strings without a point come back unchanged.
  */
 private String onlyTwoDecimals(String myAmount) {
+	// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
+	myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
 	// from amount, show only two decimals
 	int pos = myAmount.indexOf(".");
 	if (pos==-1)

@@ -101,6 +101,8 @@ public class MoneySaverService extends Service {
 	 * Truncates after the second decimal digit without rounding, as the screens do.
 	 */
 	private String onlyTwoDecimals(String myAmount) {
+		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
+		myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
 		int pos = myAmount.indexOf(".");
 		if (pos != -1 && myAmount.length() > pos + 3) {
 			return myAmount.substring(0, pos + 3);

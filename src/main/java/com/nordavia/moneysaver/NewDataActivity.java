@@ -670,9 +670,8 @@ public class NewDataActivity extends Activity {
         		// Clears all six highlights first, so only the tapped button shows white text.
         		resetSubcategories();
         		subcat1But.setTextColor(App.getContext().getResources().getColor(R.color.white));
-        		// The saved subcategory is the button text exactly as shown. A custom sixth entry
-        		// therefore carries its " [+]" suffix, and an empty slot gives "- - -", the same
-        		// value used when nothing was chosen.
+        		// The saved subcategory is the button text as shown; an empty slot gives "- - -",
+        		// the same value used when nothing was chosen.
         		subcategory =  (String) subcat1But.getText();
 			}
         });
@@ -708,7 +707,8 @@ public class NewDataActivity extends Activity {
         	public void onClick(View clickButton) {
         		resetSubcategories();
         		subcat6But.setTextColor(App.getContext().getResources().getColor(R.color.white));
-        		subcategory =  (String) subcat6But.getText();
+        		// The " [+]" marker is the button's, not the name's.
+        		subcategory =  ((String) subcat6But.getText()).replaceFirst(" \\[\\+\\]$", "");
 			}
         });
         subcat6But.setLongClickable(true);

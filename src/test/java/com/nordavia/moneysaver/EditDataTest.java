@@ -126,6 +126,16 @@ public class EditDataTest {
 		returnTo(balance, edit);
 		assertEquals("rent", stored("Note", "1"));
 
+		// Add note's Cancel hands back an empty note: Save keeps the entry's note.
+		row(balance, R.id.balance_table, "30").performClick();
+		edit = Screens.next(balance);
+		edit.findViewById(R.id.note_button).performClick();
+		note = Screens.next(edit);
+		note.findViewById(R.id.cancel_button).performClick();
+		returnTo(edit, note);
+		edit.findViewById(R.id.save_button).performClick();
+		assertEquals("rent", stored("Note", "1"));
+
 		shadowOf(launcher).clickMenuItem(R.id.settings);
 		Activity settings = Screens.next(launcher);
 		settings.findViewById(R.id.manage_repeat).performClick();

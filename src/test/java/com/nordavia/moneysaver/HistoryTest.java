@@ -60,6 +60,26 @@ public class HistoryTest {
 		assertTrue(food.isFinishing());
 	}
 
+	/** A total shows as the true sum of its amounts, cut to two decimals: the sum's binary noise is gone. */
+	@Test
+	public void totalsShowTheTrueSumCut() throws Exception {
+		Activity launcher = Screens.launch();
+		Calendar now = Calendar.getInstance();
+		String month = "" + now.get(Calendar.MONTH), year = "" + now.get(Calendar.YEAR);
+		DBHelper db = new DBHelper(launcher);
+		db.addEntry("6.15", "cat08", "", "", "1", month, year);
+		db.addEntry("18.40", "cat08", "", "", "1", month, year);
+		db.addEntry("3.05", "cat08", "", "", "2", month, year);
+		db.close();
+
+		Activity history = Screens.openTab(launcher, "historical");
+		ViewGroup table = (ViewGroup) history.findViewById(R.id.historical_table);
+		assertEquals("27.6 \u20AC", text(history, R.id.total_amount));
+		assertEquals("Food\n3 entries\n27.6 \u20AC\n", Screens.texts(table));
+		table.getChildAt(0).performClick();
+		assertEquals("27.6 \u20AC", text(Screens.next(history), R.id.category_amount));
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

@@ -48,6 +48,15 @@ public class SubcategoriesTest {
 		assertEquals("Sub6 [+]", text(newData, R.id.subcat6));
 		newData.findViewById(R.id.move2).performClick();
 		assertEquals(newData.getString(R.string.pets_subcat1), text(newData, R.id.subcat1));
+
+		// The marker is the button's: picking the sixth stores its name alone.
+		newData.findViewById(R.id.move1).performClick();
+		((TextView) newData.findViewById(R.id.amount)).setText("4");
+		newData.findViewById(R.id.subcat6).performClick();
+		newData.findViewById(R.id.save_button).performClick();
+		DBHelper db = new DBHelper(newData);
+		assertEquals("Sub6", db.getSubcategoryByID("1"));
+		db.close();
 	}
 
 	@Test
