@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.nordavia.moneysaverlite.R;
 
-import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -112,9 +111,6 @@ public class Graphics2Activity extends Activity {
 
         int len = amounts.size();
         double max = 0, min = 0, sum = 0;
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, 15);
-        c.add(Calendar.MONTH, 1 - len);
         for (int i=0;i<len;i++){
             double amount = (Double) amounts.get(i);
             if (i==0 || amount > max) max = amount;
@@ -122,48 +118,20 @@ public class Graphics2Activity extends Activity {
             sum = sum + amount;
 
             TableRow row = new TableRow(this);
-            TextView monthText = new TextView(this);
-            monthText.setText(getMonthName(c.get(Calendar.MONTH))+" "+c.get(Calendar.YEAR));
-            monthText.setTextColor(getResources().getColor(R.color.almost_light_grey));
-            monthText.setPadding(15, 2, 15, 2);
-            monthText.setTypeface(font2);
             TextView amountText = new TextView(this);
             amountText.setText(onlyTwoDecimals(Double.toString(amount))+" "+currency);
             amountText.setTextColor(getResources().getColor(R.color.white));
             amountText.setGravity(Gravity.RIGHT);
             amountText.setPadding(15, 2, 15, 2);
             amountText.setTypeface(font2);
-            row.addView(monthText);
             row.addView(amountText);
             dataTable.addView(row);
-            c.add(Calendar.MONTH, 1);
         }
 
         maxValue.setText(onlyTwoDecimals(Double.toString(max))+" "+currency);
         minValue.setText(onlyTwoDecimals(Double.toString(min))+" "+currency);
         sumValue.setText(onlyTwoDecimals(Double.toString(sum))+" "+currency);
         averageValue.setText(onlyTwoDecimals(Double.toString(sum / 12))+" "+currency);
-    }
-
-    /**
-     * Maps a zero-based month (0 to month0 through 11 to month11) to its string resource.
-     */
-    private String getMonthName(int month){
-        switch (month)  {
-            case 0: return getResources().getString(R.string.month0);
-            case 1: return getResources().getString(R.string.month1);
-            case 2: return getResources().getString(R.string.month2);
-            case 3: return getResources().getString(R.string.month3);
-            case 4: return getResources().getString(R.string.month4);
-            case 5: return getResources().getString(R.string.month5);
-            case 6: return getResources().getString(R.string.month6);
-            case 7: return getResources().getString(R.string.month7);
-            case 8: return getResources().getString(R.string.month8);
-            case 9: return getResources().getString(R.string.month9);
-            case 10: return getResources().getString(R.string.month10);
-            case 11: return getResources().getString(R.string.month11);
-        }
-        return "";
     }
 
     /**

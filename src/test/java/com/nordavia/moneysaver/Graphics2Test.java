@@ -46,7 +46,7 @@ public class Graphics2Test {
 	}
 
 	private static String cell(TableLayout rows, int row) {
-		return ((TextView) ((TableRow) rows.getChildAt(row)).getChildAt(1)).getText().toString();
+		return ((TextView) ((TableRow) rows.getChildAt(row)).getChildAt(0)).getText().toString();
 	}
 
 	private static String text(Activity activity, int id) {
