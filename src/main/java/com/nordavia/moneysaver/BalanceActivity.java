@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.nordavia.moneysaverlite.R;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -398,7 +399,6 @@ public class BalanceActivity extends Activity {
     
     @SuppressWarnings("unchecked")
 	public void reloadElements(){
-    	super.onResume();
     	
         Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "trebu.ttf");
@@ -1062,8 +1062,9 @@ public class BalanceActivity extends Activity {
 	
 	//Para truncar la cuantía a dos decimales
 	private String onlyTwoDecimals(String myAmount){
-		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
-		myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
+		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut. Ten
+		// million or more is written out whole, not as 1.0E7, so the cut keeps its digits.
+		myAmount = BigDecimal.valueOf(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9).toPlainString();
 		
 		String shortAmount;
 		// Keeps at most two digits after the first dot. Strings with no dot, or with two decimals

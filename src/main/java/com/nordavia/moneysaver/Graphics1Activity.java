@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nordavia.moneysaverlite.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Hashtable;
@@ -757,8 +758,9 @@ public class Graphics1Activity extends Activity {
      * "12.5" stays "12.5". A string without a dot is returned unchanged.
      */
     private String onlyTwoDecimals(String myAmount){
-        // A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
-        myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
+        // A sum of amounts carries binary noise (27.599999999999998): it goes before the cut. Ten
+        // million or more is written out whole, not as 1.0E7, so the cut keeps its digits.
+        myAmount = BigDecimal.valueOf(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9).toPlainString();
         int pos = myAmount.indexOf(".");
         if (pos!=-1){
             if (myAmount.length() > pos + 3 ){

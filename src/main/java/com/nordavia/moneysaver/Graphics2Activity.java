@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nordavia.moneysaverlite.R;
 
+import java.math.BigDecimal;
 import java.util.Vector;
 
 /**
@@ -138,8 +139,9 @@ public class Graphics2Activity extends Activity {
      * Truncates after the second decimal digit without rounding, as Graphics1Activity does.
      */
     private String onlyTwoDecimals(String myAmount){
-        // A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
-        myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
+        // A sum of amounts carries binary noise (27.599999999999998): it goes before the cut. Ten
+        // million or more is written out whole, not as 1.0E7, so the cut keeps its digits.
+        myAmount = BigDecimal.valueOf(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9).toPlainString();
         int pos = myAmount.indexOf(".");
         if (pos!=-1){
             if (myAmount.length() > pos + 3 ){

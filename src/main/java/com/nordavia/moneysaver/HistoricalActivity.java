@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.nordavia.moneysaverlite.R;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -209,7 +210,6 @@ public class HistoricalActivity extends Activity
 	 */
 	public void reloadElements()
     {
-		super.onResume();
 		Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
         Typeface font2 = Typeface.createFromAsset(getAssets(), "trebu.ttf");
         
@@ -2725,8 +2725,9 @@ public class HistoricalActivity extends Activity
 	 */
 	private String onlyTwoDecimals(String myAmount)
 	{
-		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
-		myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
+		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut. Ten
+		// million or more is written out whole, not as 1.0E7, so the cut keeps its digits.
+		myAmount = BigDecimal.valueOf(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9).toPlainString();
 		int pos = myAmount.indexOf(".");
 		if(pos != -1)
 		{

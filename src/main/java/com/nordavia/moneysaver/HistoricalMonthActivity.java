@@ -25,6 +25,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.nordavia.moneysaverlite.R;
 
+import java.math.BigDecimal;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
@@ -241,7 +242,6 @@ public class HistoricalMonthActivity extends Activity {
 	 */
 	public void reloadElements() {
 		
-		super.onResume();
 		Typeface font =  Typeface.createFromAsset(getAssets(), "trebub.ttf");
 		Typeface font2 =  Typeface.createFromAsset(getAssets(), "trebu.ttf"); 
 		
@@ -590,8 +590,9 @@ private String pad(int digit) {
  * so "12.5" stays "12.5", and strings without a point come back unchanged.
  */
 private String onlyTwoDecimals(String myAmount) {
-	// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
-	myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
+	// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut. Ten
+	// million or more is written out whole, not as 1.0E7, so the cut keeps its digits.
+	myAmount = BigDecimal.valueOf(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9).toPlainString();
 	// from amount, show only two decimals
 	int pos = myAmount.indexOf(".");
 	if (pos==-1)

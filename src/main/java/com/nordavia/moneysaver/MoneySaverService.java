@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.nordavia.moneysaverlite.R;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -101,8 +102,9 @@ public class MoneySaverService extends Service {
 	 * Truncates after the second decimal digit without rounding, as the screens do.
 	 */
 	private String onlyTwoDecimals(String myAmount) {
-		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut.
-		myAmount = Double.toString(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9);
+		// A sum of amounts carries binary noise (27.599999999999998): it goes before the cut. Ten
+		// million or more is written out whole, not as 1.0E7, so the cut keeps its digits.
+		myAmount = BigDecimal.valueOf(Math.round(Double.parseDouble(myAmount) * 1e9) / 1e9).toPlainString();
 		int pos = myAmount.indexOf(".");
 		if (pos != -1 && myAmount.length() > pos + 3) {
 			return myAmount.substring(0, pos + 3);

@@ -271,7 +271,6 @@ public class MonthlyManager extends Activity {
      */
     public void reloadElements() {
 
-        super.onResume();
         Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
         Typeface nofont = Typeface.createFromAsset(getAssets(), "trebu.ttf");
 

@@ -1054,6 +1054,8 @@ public class NewDataActivity extends Activity {
             	
             	resetCategories();
             	resetSubcategoriesText();
+            	defaultSubcats = true;
+            	customSubcats = false;
             	resetSubcategories();
     			subcat1But.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.drawable.general_fondo));
 				subcat2But.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.drawable.general_fondo));
@@ -1167,6 +1169,8 @@ public class NewDataActivity extends Activity {
                 	
                 	resetCategories();
                 	resetSubcategoriesText();
+                	defaultSubcats = true;
+                	customSubcats = false;
                 	resetSubcategories();
         			subcat1But.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.drawable.general_fondo));
     				subcat2But.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.drawable.general_fondo));
@@ -1333,10 +1337,12 @@ public class NewDataActivity extends Activity {
 									
     	currencyText.setText(currency);
     	
-    	// The button texts are rewritten through reloadSubcats only when the flags say the custom
-    	// list is on screen.
-    	if (!defaultSubcats)
-    		reloadSubcats();
+    	// While the custom list is on screen it is read again through move1's handler, so a name
+    	// added on the subcategory screen shows when this one returns.
+    	if (!defaultSubcats) {
+    		defaultSubcats = true;
+    		move1But.performClick();
+    	}
 	}
 	
 	/**

@@ -234,8 +234,8 @@ public class SetMonthBudget extends Activity {
             	boolean okButton = true;
             	amount = amountText.getText().toString();
             	if (amount != null){
-            		// Only these exact spellings of zero are rejected. The text is not parsed
-            		// here, so any other string gets through to the database.
+            		// These exact spellings of zero are rejected, and so is an empty field or
+            		// any other text that does not parse as a number.
             		if (amount.equals("0") ||
             			amount.equals("00") ||
             			amount.equals("000") ||
@@ -250,6 +250,13 @@ public class SetMonthBudget extends Activity {
             			amount.equals("000.000")){
             			okButton = false;
             			showDialog(AMOUNT_DIALOG_ID);
+            		} else {
+            			try {
+            				Double.parseDouble(amount);
+            			} catch (NumberFormatException e) {
+            				okButton = false;
+            				showDialog(AMOUNT_DIALOG_ID);
+            			}
             		}
             	} else {
             		okButton = false;

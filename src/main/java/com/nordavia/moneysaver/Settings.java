@@ -877,6 +877,7 @@ public class Settings extends Activity {
 								+ stMonth + stDay + ".csv";
 
 						// WRITE CSV FILE
+						BufferedWriter writer = null;
 						try {
 							// RETRIEVE EXTERNAL STORAGE DEVICE (SD CARD)
 							File ruta_sd = Environment
@@ -890,7 +891,7 @@ public class Settings extends Activity {
 							OutputStreamWriter fout = new OutputStreamWriter(
 									new FileOutputStream(f));
 
-							BufferedWriter writer = new BufferedWriter(fout);
+							writer = new BufferedWriter(fout);
 
 							// WRITE DATA TO FILE
 
@@ -985,11 +986,11 @@ public class Settings extends Activity {
 								}
 								// Each field is wrapped in double quotes and separated by commas,
 								// with one entry per line: date, category, subcategory, note,
-								// amount.
+								// amount. A quote typed in a name or note is doubled.
 								String line = "\"" + dateString + "\",\""
 										+ categoryName + "\",\""
-										+ subcategories.get(i) + "\",\""
-										+ notes.get(i) + "\",\""
+										+ csvField(subcategories.get(i)) + "\",\""
+										+ csvField(notes.get(i)) + "\",\""
 										+ amounts.get(i) + "\"\n";
 								writer.write(line);
 							}
@@ -1087,7 +1088,7 @@ public class Settings extends Activity {
 								}
 
 								String line = "\"" + categoryName + "\",\""
-										+ subcat + "\"\n";
+										+ csvField(subcat) + "\"\n";
 								writer.write(line);
 							}
 
@@ -1173,8 +1174,8 @@ public class Settings extends Activity {
 
 								String line = "\"" + dateString + "\",\""
 										+ categoryName + "\",\""
-										+ subcategoriesM.get(i) + "\",\""
-										+ notesM.get(i) + "\",\""
+										+ csvField(subcategoriesM.get(i)) + "\",\""
+										+ csvField(notesM.get(i)) + "\",\""
 										+ amountsM.get(i) + "\"\n";
 								writer.write(line);
 							}
@@ -1209,7 +1210,14 @@ public class Settings extends Activity {
 
 						} catch (Exception ex) {
 							// Any exception while opening or writing the file ends up here,
-							// including a stored date that does not parse.
+							// including a stored date that does not parse. A file already
+							// opened is closed.
+							if (writer != null) {
+								try {
+									writer.close();
+								} catch (Exception closeEx) {
+								}
+							}
 							showDialog(WRITE_DIALOG_ID);
 						}
 					} else {
@@ -1338,6 +1346,11 @@ public class Settings extends Activity {
 		}
 
 		return dialog;
+	}
+
+	// DOUBLE THE QUOTES OF A TYPED FIELD, SO IT STAYS ONE QUOTED CSV FIELD
+	private String csvField(String field) {
+		return String.valueOf(field).replace("\"", "\"\"");
 	}
 
 	// PAD MONTHS AND DAYS WITH 0

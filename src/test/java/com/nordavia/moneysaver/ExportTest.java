@@ -26,7 +26,7 @@ public class ExportTest {
 	public void writesASectionPerTableOrShowsItsDialog() throws Exception {
 		Activity launcher = Screens.launch();
 		DBHelper db = new DBHelper(launcher);
-		db.addEntry("12.5", "cat08", "Lunch", "with Ann", "3", "0", "2020");
+		db.addEntry("12.5", "cat08", "Lunch", "with \"Ann\"", "3", "0", "2020");
 		db.setBudget(11, 2019, "300");
 		db.addSubcategory("cat03", "Garden");
 		db.addMonthly("40", "cat09", "Rent", "", "5", "1", "2020");
@@ -39,7 +39,7 @@ public class ExportTest {
 		settings.findViewById(R.id.export_button).performClick();
 		Calendar now = Calendar.getInstance();
 		String name = String.format("MoneySaver_%d%02d%02d.csv", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-		assertEquals("DATA\n\"2020-01-03\",\"Food\",\"Lunch\",\"with Ann\",\"12.5\"\n"
+		assertEquals("DATA\n\"2020-01-03\",\"Food\",\"Lunch\",\"with \"\"Ann\"\"\",\"12.5\"\n"
 				+ "\nBUDGETS\n\"2019-12\",\"300\"\n"
 				+ "\nSUBCATEGORIES\n\"House\",\"Garden\"\n"
 				+ "\nMONTHLY\n\"2020-02-05\",\"Payments\",\"Rent\",\"\",\"40\"\n"

@@ -37,6 +37,9 @@ public class MonthBudgetTest {
 		budget.findViewById(R.id.done_button).performClick();
 		assertEquals("Wrong budget", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertFalse(budget.isFinishing());
+		amount.setText("");
+		budget.findViewById(R.id.done_button).performClick();
+		assertFalse(budget.isFinishing());
 		amount.setText("200");
 		((EditText) budget.findViewById(R.id.add_amount)).setText("50,5");
 		budget.findViewById(R.id.add_button).performClick();

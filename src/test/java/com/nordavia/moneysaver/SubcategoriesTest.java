@@ -17,8 +17,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 5: custom subcategories, opened by a long press on New entry's sixth subcategory button. */
@@ -57,6 +59,22 @@ public class SubcategoriesTest {
 		DBHelper db = new DBHelper(newData);
 		assertEquals("Sub6", db.getSubcategoryByID("1"));
 		db.close();
+	}
+
+	@Test
+	public void aNameAddedWhileTheCustomListShowsIsThereOnReturn() throws Exception {
+		ActivityController<NewDataActivity> controller = Robolectric.buildActivity(NewDataActivity.class,
+				Screens.tabIntent(Screens.launch(), "newData")).setup();
+		Activity newData = controller.get();
+		newData.findViewById(R.id.move1).performClick();
+		Activity subcats = openSubcats(newData);
+		controller.pause();
+		save(subcats, 0, "Taxi");
+		subcats.findViewById(R.id.back_button).performClick();
+		controller.resume();
+		assertEquals("Taxi", text(newData, R.id.subcat1));
+		newData.findViewById(R.id.move1).performClick();
+		assertEquals(newData.getString(R.string.general_subcat1), text(newData, R.id.subcat1));
 	}
 
 	@Test
