@@ -614,12 +614,12 @@ public class EditDataActivity extends Activity {
 	 @Override
 	    protected Dialog onCreateDialog(int id) {
 	        // Dialogs created here are built once per id and then reused by the Activity. The date
-	        // picker therefore opens at the mYear/mMonth/mDay held when it was first shown. Ids
-	        // other than 0 to 4 get null.
+	        // picker therefore opens at the mYear/mMonth/mDay held when it was first shown. Other
+	        // ids get null.
 	        switch (id) {
-	        case 0: // date picker
+	        case DATE_DIALOG_ID:
 	            return new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
-	        case 4: // bad subcategory
+	        case SUBCAT_DIALOG_ID:
 	        	return new AlertDialog.Builder(this)
                 .setTitle(R.string.subcat_dialog_title)
                 .setMessage(R.string.subcat_dialog_body)
@@ -629,7 +629,7 @@ public class EditDataActivity extends Activity {
                 	public void onClick(DialogInterface dialog, int whichButton) {
 				}})
 				.create();
-	        case 1: // wrong amount
+	        case AMOUNT_DIALOG_ID:
 	        	return new AlertDialog.Builder(this)
 	                .setTitle(R.string.wrong_amount_title)
 	                .setMessage(R.string.wrong_amount_body)
@@ -637,7 +637,7 @@ public class EditDataActivity extends Activity {
 	                	public void onClick(DialogInterface dialog, int whichButton) {
 					}})
 					.create();
-	        case 3: // wrong new date
+	        case WRONG_DIALOG_ID:
 	        	return new AlertDialog.Builder(this)
 	                .setTitle(R.string.wrong_date_title)
 	                .setMessage(R.string.wrong_newdate_body)
@@ -645,7 +645,7 @@ public class EditDataActivity extends Activity {
 	                	public void onClick(DialogInterface dialog, int whichButton) {
 					}})
 					.create();
-	            case 2: // delete warning
+	            case DELETE_DIALOG_ID:
 	            	return new AlertDialog.Builder(this)
 	                .setTitle(R.string.delete_warning_title)
 	                .setMessage(R.string.delete_warning_body)
@@ -675,7 +675,7 @@ public class EditDataActivity extends Activity {
 	                		
 	                		// Update Widget
 	                		Intent actIntent = new Intent();
-	                		actIntent.setAction("com.nordavia.moneysaver.UPDATE_WIDGET");
+	                		actIntent.setAction(CUSTOM_INTENT);
 	                		App.getContext().sendBroadcast(actIntent);
 	                		
 	                		// Send info to Main

@@ -610,17 +610,16 @@ public class EditMonthlyActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
-		// Dialog ids: 0 is the date picker, 1 wrong amount, 2 delete confirmation, 3 wrong date, 4
-		// subcategory notice. Any other id returns null.
+		// Any other id returns null.
 		switch(id) {
-		case 0:
+		case DATE_DIALOG_ID:
 			// Activity keeps the dialog it builds for each id, so mYear, mMonth and mDay are read
-			// here only the first time id 0 is shown.
+			// here only the first time this id is shown.
 			dialog = new DatePickerDialog(this,
 					mDateSetListener,
 					mYear, mMonth, mDay);
 			break;
-		case 1:
+		case AMOUNT_DIALOG_ID:
 			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
 			.setTitle(R.string.wrong_amount_title)
 			.setMessage(R.string.wrong_amount_body)
@@ -630,7 +629,7 @@ public class EditMonthlyActivity extends Activity {
 			})
 			.create();
 			break;
-		case 2:
+		case DELETE_DIALOG_ID:
 			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
 			.setTitle(R.string.delete_warning_title)
 			.setMessage(R.string.delete_warning_body)
@@ -665,7 +664,7 @@ public class EditMonthlyActivity extends Activity {
 			})
 			.create();
 			break;
-		case 3:
+		case WRONG_DIALOG_ID:
 			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
 			.setTitle(R.string.wrong_date_title)
 			.setMessage(R.string.wrong_newdate_body)
@@ -675,7 +674,7 @@ public class EditMonthlyActivity extends Activity {
 			})
 			.create();
 			break;
-		case 4:
+		case SUBCAT_DIALOG_ID:
 			dialog = new AlertDialog.Builder(EditMonthlyActivity.this)
 			.setTitle(R.string.subcat_dialog_title)
 			.setMessage(R.string.subcat_dialog_body)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3 (Balance and the repeating-entry catch-up) and the Balance limit dialog. */
+/** Balance, the repeating-entry catch-up and the Balance limit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 

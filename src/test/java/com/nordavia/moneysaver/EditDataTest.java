@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: the Edit entry screen, opened from Balance and History month, and its note. */
+/** The Edit entry screen, opened from Balance and History month, and its note. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDataTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: Settings, Manage repeating, then a row opens Edit repeating entry. */
+/** Settings, Manage repeating, then a row opens Edit repeating entry. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMonthlyTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9: the month's spending as a doughnut chart on the Graphics 1 tab. */
+/** The month's spending as a doughnut chart on the Graphics 1 tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Graphics1Test {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the last twelve months' balances on the Graphics 2 tab. */
+/** The last twelve months' balances on the Graphics 2 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class Graphics2Test {
 

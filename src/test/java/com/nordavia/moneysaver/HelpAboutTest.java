@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 14 and 15: the Help screen from the menu, and the About screen's texts and store rows. */
+/** The Help screen from the menu, and the About screen's texts and store rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
 

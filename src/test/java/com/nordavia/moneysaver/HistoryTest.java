@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the History tab's month, its category rows and a category's entries. */
+/** The History tab's month, its category rows and a category's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

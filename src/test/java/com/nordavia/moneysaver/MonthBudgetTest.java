@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11: the month budget, reached from a resume row on Balance; and getBudgetByMonth's rule. */
+/** The month budget, reached from a resume row on Balance; and getBudgetByMonth's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthBudgetTest {
 

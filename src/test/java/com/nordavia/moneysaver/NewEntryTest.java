@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: New entry, and the rules its Save rests on. */
+/** New entry, and the rules its Save rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class NewEntryTest {
 

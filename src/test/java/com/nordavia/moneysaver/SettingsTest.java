@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 12: Settings from the launcher's menu: currency, export, Manage repeating. */
+/** Settings from the launcher's menu: currency, export, Manage repeating. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher's tabs, ad banner and options menu. */
+/** The launcher's tabs, ad banner and options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: custom subcategories, opened by a long press on New entry's sixth subcategory button. */
+/** Custom subcategories, opened by a long press on New entry's sixth subcategory button. */
 @RunWith(RobolectricTestRunner.class)
 public class SubcategoriesTest {
 

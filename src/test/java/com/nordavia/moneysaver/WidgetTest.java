@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 16: a save's broadcast reaches WidgetReceiver, whose service refreshes the placed widget. */
+/** A save's broadcast reaches WidgetReceiver, whose service refreshes the placed widget. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
