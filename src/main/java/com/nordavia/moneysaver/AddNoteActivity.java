@@ -154,12 +154,12 @@ public class AddNoteActivity extends Activity {
                 note = noteText.getText().toString();
                 boolean repeat = repeatEntryCB.isChecked();
 
-                Intent extras = new Intent();
+                Intent outData = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("note", note);
                 bundle.putBoolean("repeat", repeat);
-                extras.putExtras(bundle);
-                setResult(Activity.RESULT_OK, extras);
+                outData.putExtras(bundle);
+                setResult(Activity.RESULT_OK, outData);
                 finish();
             }
         });
@@ -184,11 +184,11 @@ public class AddNoteActivity extends Activity {
                 // Cancel also reports RESULT_OK, but with note "" and no "repeat" key. A caller
                 // reading getBoolean("repeat") gets false by default, and must treat an empty note
                 // as "nothing entered".
-                Intent extras = new Intent();
+                Intent outData = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("note", "");
-                extras.putExtras(bundle);
-                setResult(Activity.RESULT_OK, extras);
+                outData.putExtras(bundle);
+                setResult(Activity.RESULT_OK, outData);
                 finish();
             }
         });

@@ -970,24 +970,24 @@ public class BalanceActivity extends Activity {
 	
 	//Devuelvo el nombre del mes que se está consultando
 	private String getMonthName(){
-		String mMonthName = "";
+		String monthName = "";
 		// A month outside 0 to 11 gives an empty name.
 		switch(mMonth) {
-			case 0: mMonthName = getResources().getString(R.string.month0); break;
-	        case 1: mMonthName = getResources().getString(R.string.month1); break;
-	        case 2: mMonthName = getResources().getString(R.string.month2); break;
-	        case 3: mMonthName = getResources().getString(R.string.month3); break;
-	        case 4: mMonthName = getResources().getString(R.string.month4); break;
-	        case 5: mMonthName = getResources().getString(R.string.month5); break;
-	        case 6: mMonthName = getResources().getString(R.string.month6); break;
-	        case 7: mMonthName = getResources().getString(R.string.month7); break;
-	        case 8: mMonthName = getResources().getString(R.string.month8); break;
-	        case 9: mMonthName = getResources().getString(R.string.month9); break;
-	        case 10: mMonthName = getResources().getString(R.string.month10); break;
-	        case 11: mMonthName = getResources().getString(R.string.month11); break;
+			case 0: monthName = getResources().getString(R.string.month0); break;
+	        case 1: monthName = getResources().getString(R.string.month1); break;
+	        case 2: monthName = getResources().getString(R.string.month2); break;
+	        case 3: monthName = getResources().getString(R.string.month3); break;
+	        case 4: monthName = getResources().getString(R.string.month4); break;
+	        case 5: monthName = getResources().getString(R.string.month5); break;
+	        case 6: monthName = getResources().getString(R.string.month6); break;
+	        case 7: monthName = getResources().getString(R.string.month7); break;
+	        case 8: monthName = getResources().getString(R.string.month8); break;
+	        case 9: monthName = getResources().getString(R.string.month9); break;
+	        case 10: monthName = getResources().getString(R.string.month10); break;
+	        case 11: monthName = getResources().getString(R.string.month11); break;
 	    }
 		
-		return mMonthName;
+		return monthName;
 	}
 	
 	@Override

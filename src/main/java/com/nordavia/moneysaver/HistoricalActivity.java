@@ -2559,7 +2559,7 @@ public class HistoricalActivity extends Activity
        	        {
        	        	completeHistoryTable(numberOfRows);
        	        }
-        	}// if c1 == c2
+        	}// if amountsLen == categoriesLen
         }// if monthcategories != null
         else
         {
@@ -2733,12 +2733,12 @@ public class HistoricalActivity extends Activity
 		{
 			// pos + 3 keeps the digits before the dot, the dot and two more. For "12.3456" pos is
 			// 2, so the kept length is 5.
-			int cat2DecLen = pos + 3;
-			int catDecLen = myAmount.length();
-			if(catDecLen > cat2DecLen)
+			int twoDecimalsLen = pos + 3;
+			int amountLen = myAmount.length();
+			if(amountLen > twoDecimalsLen)
 			{
-				myAmount = myAmount.substring(0, cat2DecLen);
-			}// if catDecLen larger cat2DecLen
+				myAmount = myAmount.substring(0, twoDecimalsLen);
+			}// if amountLen larger twoDecimalsLen
 		}// if
 		return myAmount;
 	}// change String to 2 decimals

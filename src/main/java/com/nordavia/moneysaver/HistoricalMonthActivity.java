@@ -610,49 +610,49 @@ private String onlyTwoDecimals(String myAmount) {
  * mMonth is 0-based, from 0 to 11. Any other value gives an empty name.
  */
 private String getMonthName() {
-	String mMonthName;
+	String monthName;
 	
 	switch (mMonth) {
 		case 0:
-			mMonthName = getResources().getString(R.string.month0);
+			monthName = getResources().getString(R.string.month0);
 			break;
 		case 1:
-			mMonthName = getResources().getString(R.string.month1);
+			monthName = getResources().getString(R.string.month1);
 			break;
 		case 2:
-			mMonthName = getResources().getString(R.string.month2);
+			monthName = getResources().getString(R.string.month2);
 			break;
 		case 3:
-			mMonthName = getResources().getString(R.string.month3);
+			monthName = getResources().getString(R.string.month3);
 			break;
 		case 4:
-			mMonthName = getResources().getString(R.string.month4);
+			monthName = getResources().getString(R.string.month4);
 			break;
 		case 5:
-			mMonthName = getResources().getString(R.string.month5);
+			monthName = getResources().getString(R.string.month5);
 			break;
 		case 6:
-			mMonthName = getResources().getString(R.string.month6);
+			monthName = getResources().getString(R.string.month6);
 			break;
 		case 7:
-			mMonthName = getResources().getString(R.string.month7);
+			monthName = getResources().getString(R.string.month7);
 			break;
 		case 8:
-			mMonthName = getResources().getString(R.string.month8);
+			monthName = getResources().getString(R.string.month8);
 			break;
 		case 9:
-			mMonthName = getResources().getString(R.string.month9);
+			monthName = getResources().getString(R.string.month9);
 			break;
 		case 10:
-			mMonthName = getResources().getString(R.string.month10);
+			monthName = getResources().getString(R.string.month10);
 			break;
 		case 11:
-			mMonthName = getResources().getString(R.string.month11);
+			monthName = getResources().getString(R.string.month11);
 			break;
 		default:
-			mMonthName = "";
+			monthName = "";
 	}
-	return mMonthName;
+	return monthName;
 }
 
 // Process edit activity

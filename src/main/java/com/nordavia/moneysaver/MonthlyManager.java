@@ -131,7 +131,7 @@ public class MonthlyManager extends Activity {
 
         //Tipografía de los objetos en pantalla
         Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
-        Typeface nofont = Typeface.createFromAsset(getAssets(), "trebu.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "trebu.ttf");
 
         //Texto del título
         titleText.setText(getResources().getString(R.string.monthly_title));
@@ -272,7 +272,7 @@ public class MonthlyManager extends Activity {
     public void reloadElements() {
 
         Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
-        Typeface nofont = Typeface.createFromAsset(getAssets(), "trebu.ttf");
+        Typeface font2 = Typeface.createFromAsset(getAssets(), "trebu.ttf");
 
         //Obtenemos el símbolo de la monadea actualmente seleccionada por
         //el usuario.
@@ -486,7 +486,7 @@ public class MonthlyManager extends Activity {
                     //Ponemos un margen
                     entrySubcategoryTV.setPadding(15, 0, 10, 5);
                     //Seleccionamos la tipografía
-                    entrySubcategoryTV.setTypeface(nofont);
+                    entrySubcategoryTV.setTypeface(font2);
                     //Asignamos el tamaño del texto
                     entrySubcategoryTV.setTextSize(14);
                     //Agregamos la entrada a la fila de la tabla
@@ -519,7 +519,7 @@ public class MonthlyManager extends Activity {
                         //Ponemos un margen
                         entryNoteTV.setPadding(0, 0, 10, 5);
                         //Seleccionamos la tipografía
-                        entryNoteTV.setTypeface(nofont);
+                        entryNoteTV.setTypeface(font2);
                         //Ponemos el tamaño del texto
                         entryNoteTV.setTextSize(12);
                         //Agregamos la entrada a la fila de la tabla

@@ -1506,16 +1506,16 @@ public class NewDataActivity extends Activity {
 	 * yields false.
 	 */
 	private static boolean isValidDate(String fechax) {
-    	boolean z = false;
+    	boolean valid = false;
     	try {
 	     SimpleDateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
 	     // With leniency on, a day of 32 would roll into the next month and be accepted.
 	     formatoFecha.setLenient(false);
 	     formatoFecha.parse(fechax);
-	     z = true;
+	     valid = true;
     	} catch (Exception e) {
     	}
-    	return z;
+    	return valid;
     }
     
     @Override

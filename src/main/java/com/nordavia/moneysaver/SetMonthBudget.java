@@ -231,7 +231,7 @@ public class SetMonthBudget extends Activity {
         // optionally saves the default budget, and then closes.
         doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	boolean okButton = true;
+            	boolean amountValid = true;
             	amount = amountText.getText().toString();
             	if (amount != null){
             		// These exact spellings of zero are rejected, and so is an empty field or
@@ -248,22 +248,22 @@ public class SetMonthBudget extends Activity {
             			amount.equals("000.0") ||
             			amount.equals("000.00") ||
             			amount.equals("000.000")){
-            			okButton = false;
+            			amountValid = false;
             			showDialog(AMOUNT_DIALOG_ID);
             		} else {
             			try {
             				Double.parseDouble(amount);
             			} catch (NumberFormatException e) {
-            				okButton = false;
+            				amountValid = false;
             				showDialog(AMOUNT_DIALOG_ID);
             			}
             		}
             	} else {
-            		okButton = false;
+            		amountValid = false;
             		showDialog(AMOUNT_DIALOG_ID);
             	}
             	
-            	if (okButton){
+            	if (amountValid){
             	
 	            	// The sound plays on its own thread, and the player releases itself when
 	            	// playback completes.
@@ -340,7 +340,7 @@ public class SetMonthBudget extends Activity {
         // is pressed.
         addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	boolean okButton = true;
+            	boolean amountValid = true;
             	amount = addAmountEdit.getText().toString();
             	if (amount != null){
             		if (amount.equals("0") ||
@@ -355,15 +355,15 @@ public class SetMonthBudget extends Activity {
             			amount.equals("000.0") ||
             			amount.equals("000.00") ||
             			amount.equals("000.000")){
-            			okButton = false;
+            			amountValid = false;
             			showDialog(AMOUNT_DIALOG_ID);
             		}
             	} else {
-            		okButton = false;
+            		amountValid = false;
             		showDialog(AMOUNT_DIALOG_ID);
             	}
             	
-            	if (okButton){
+            	if (amountValid){
 	            	Thread thr = new Thread(){
 						public void run(){
 							MediaPlayer mp = MediaPlayer.create(App.getContext(), R.raw.pop);
