@@ -203,7 +203,6 @@ public class BalanceActivity extends Activity {
 		rightImg = (ImageView) findViewById(R.id.right);
 		
         Typeface font = Typeface.createFromAsset(getAssets(), "trebub.ttf");
-        Typeface.createFromAsset(getAssets(), "trebu.ttf");
         
         //Titulo
         titleText.setText(getResources().getString(R.string.balance_title));

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.nordavia.moneysaverlite.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -369,14 +368,6 @@ public class EditDataActivity extends Activity {
 		new DatePickerDialog.OnDateSetListener() {
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) 
 			{
-				final Calendar cAct=Calendar.getInstance();
-            	@SuppressWarnings("unused")
-            	int addyac=cAct.get(Calendar.YEAR);
-            	@SuppressWarnings("unused")
-            	int addmac=cAct.get(Calendar.MONTH);
-            	@SuppressWarnings("unused")
-            	int adddac=cAct.get(Calendar.DAY_OF_MONTH);
-            	
             	String daySt, monthSt;
             	daySt = pad (dayOfMonth);
             	// DatePicker months run 0 to 11, so March arrives as 2 and is shown as 3 in the

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.nordavia.moneysaverlite.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -348,12 +347,6 @@ public class EditMonthlyActivity extends Activity {
 			new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, 
 				int monthOfYear, int dayOfMonth) {
-			
-			// load actual date
-		    final Calendar cAct = Calendar.getInstance();
-		    int nowYear = cAct.get(Calendar.YEAR);
-		    int nowMonth = cAct.get(Calendar.MONTH);
-		    int nowDay = cAct.get(Calendar.DAY_OF_MONTH); 
 			
 			// build the selected date as dd/mm/yyyy
 			String daySt = pad(dayOfMonth); 

@@ -398,7 +398,7 @@ public class HistoricalMonthActivity extends Activity {
 	        		// inside the brackets unchanged.
 	        		try {
 	        			int myDay = Integer.parseInt(iDay);
-	        			iDay = HistoricalMonthActivity.this.pad(myDay);
+	        			iDay = pad(myDay);
 	        		}
 	        		catch(Exception e) {
 	        			

@@ -1431,11 +1431,6 @@ public class NewDataActivity extends Activity {
         new DatePickerDialog.OnDateSetListener() {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				
-				Calendar cAct = Calendar.getInstance();
-				cAct.get(Calendar.YEAR);
-				cAct.get(Calendar.MONTH);
-				cAct.get(Calendar.DAY_OF_MONTH);
-				
 				String daySt = NewDataActivity.this.pad(dayOfMonth);
             	// monthOfYear is zero-based, so one is added to build the text that isValidDate
             	// parses. mMonth is still assigned the zero-based value.
